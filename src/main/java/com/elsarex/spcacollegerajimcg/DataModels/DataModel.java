@@ -1,0 +1,4 @@
+package com.elsarex.spcacollegerajimcg.DataModels;
+
+public class DataModel {
+}
