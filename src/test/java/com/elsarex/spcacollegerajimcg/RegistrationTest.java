@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest {
     static final String DASHBOARD = "http://college.example/mobile/student/admin/dashboard.php?";
-    static final String REGISTER = "GET http://college.example/demo/mobile/student/admin/register.php?";
+    static final String REGISTER = "GET http://college.example/mobile/student/admin/register.php?";
     private final MockWebServer server = new MockWebServer();
 
     @Before

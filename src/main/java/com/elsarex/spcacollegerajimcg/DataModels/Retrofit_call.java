@@ -7,7 +7,7 @@ public class Retrofit_call {
     public static Api_Interface getApi() {
 
         return new Retrofit.Builder()
-                .baseUrl("http://college.example/demo/mobile/student/admin/")
+                .baseUrl("http://college.example/mobile/student/admin/")
                 .addConverterFactory(GsonConverterFactory.create())
                        .build()
                  .create(Api_Interface.class);
