@@ -38,7 +38,7 @@ public class MainActivity extends AppCompatActivity {
     private void init() {
         sharedPreferences= getSharedPreferences(Share_PrifVariable.My_PRIF,MODE_PRIVATE);
         editor = sharedPreferences.edit();
-        Log.d("GGGGGGGGGGGG","gk :  "+sharedPreferences.getString("USER_LOGIN_FIREBASE_REG",""));
+        Log.d("GGGGGGGGGGGG","gk :  "+sharedPreferences.getString(Share_PrifVariable.USER_LOGIN_FIREBASE_REG,""));
         llout_nointernet= (LinearLayout)findViewById(R.id.llout_nointernet);
         ibtn_refresh= (ImageButton) findViewById(R.id.ibtn_refresh);
         btn_noti= (Button) findViewById(R.id.btn_noti);
@@ -63,7 +63,7 @@ public class MainActivity extends AppCompatActivity {
              }
          });
         webView.getSettings().setJavaScriptEnabled(true);
-        WebViewClientImpl webViewClientImpl= new WebViewClientImpl(llout_nointernet,rlview,this,sharedPreferences.getString("USER_LOGIN_FIREBASE_REG",""),progressDialog,getApplicationContext());
+        WebViewClientImpl webViewClientImpl= new WebViewClientImpl(llout_nointernet,rlview,this,sharedPreferences.getString(Share_PrifVariable.USER_LOGIN_FIREBASE_REG,""),progressDialog,getApplicationContext());
         webView.setWebViewClient(webViewClientImpl);
         if (checkInternetConnection()){
             llout_nointernet.setVisibility(View.GONE);
