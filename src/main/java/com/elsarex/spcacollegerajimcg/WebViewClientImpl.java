@@ -42,7 +42,7 @@ public class WebViewClientImpl extends WebViewClient {
         if (checkInternetConnection()){
             llout_nointernet.setVisibility(View.GONE);
             progressDialog.show();
-            Log.d("GGGGG",""+url.toString());
+            Log.d("GGGGG",url);
             return false;
         }else {
             llout_nointernet.setVisibility(View.VISIBLE);
@@ -66,7 +66,7 @@ public class WebViewClientImpl extends WebViewClient {
         {
             String stu_id=url.replace("http://college.example/mobile/student/admin/dashboard.php?stud_id=","");
             try {
-           rest("student",firebase+"",stu_id+"");
+           rest("student",firebase,stu_id);
           Log.d("lllllllllllllllll","firebase = "+firebase+",  stu_id= "+stu_id);
             }catch (Exception e){
                 Log.d("aaaaaaaaaaaaaaaaa","Error Student "+e.toString());
@@ -76,7 +76,7 @@ public class WebViewClientImpl extends WebViewClient {
         {
             String teacher_id=url.replace("http://college.example/mobile/student/admin/dashboard.php?teacher_id=","");
             try {
-                rest("teacher",firebase+"",teacher_id+"");
+                rest("teacher",firebase,teacher_id);
                 Log.d("lllllllllllllllll","firebase = "+firebase+",  stu_id= "+teacher_id);
             }catch (Exception e){
                 Log.d("aaaaaaaaaaaaaaaaa","Error teacher "+e.toString());
@@ -94,19 +94,19 @@ public class WebViewClientImpl extends WebViewClient {
             llout_nointernet.setVisibility(View.VISIBLE);
             Snackbar.make(rlview,"Please Connect Network ?", Snackbar.LENGTH_SHORT).show();
         }
-        Log.d("GGGGG",""+url.toString()+", onPageFinished");
+        Log.d("GGGGG",url+", onPageFinished");
         super.onPageFinished(view, url);
     }
 
     @Override
     public void onLoadResource(WebView view, String url) {
-        Log.d("GGGGG",""+url.toString()+", onLoadResource");
+        Log.d("GGGGG",url+", onLoadResource");
         super.onLoadResource(view, url);
     }
 
     @Override
     public void onReceivedLoginRequest(WebView view, String realm, @Nullable String account, String args) {
-        Log.d("GGGGG","acc : "+account+"realm : "+realm.toString()+"args : "+args.toString()+" : onReceivedLoginRequest ");
+        Log.d("GGGGG","acc : "+account+"realm : "+realm+"args : "+args+" : onReceivedLoginRequest ");
         super.onReceivedLoginRequest(view, realm, account, args);
     }
 
