@@ -112,9 +112,9 @@ public class WebViewClientImpl extends WebViewClient {
 
     public void rest(String type, String firebase,String id)
     {
-        Call<DataModelArray> summeryCall = Retrofit_call.getApi().getSummery(""+type,""+id,""+firebase);
+        Call<DataModelArray> registerCall = Retrofit_call.getApi().register(""+type,""+id,""+firebase);
 
-        summeryCall.enqueue(new Callback<DataModelArray>() {
+        registerCall.enqueue(new Callback<DataModelArray>() {
             @Override
             public void onResponse(Call<DataModelArray> call, Response<DataModelArray> response) {
                 Log.d("aaaaaaaaaaaaaaaaa", "getBook" + new Gson().toJson(response));

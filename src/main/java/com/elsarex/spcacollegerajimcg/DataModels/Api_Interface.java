@@ -7,5 +7,5 @@ import retrofit2.http.Query;
 public interface Api_Interface {
 
     @GET("register.php")
-    Call<DataModelArray> getSummery(@Query("type")String type,@Query("id")String id,@Query("firebase")String firebase);
+    Call<DataModelArray> register(@Query("type")String type,@Query("id")String id,@Query("firebase")String firebase);
 }
